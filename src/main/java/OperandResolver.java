@@ -1,0 +1,56 @@
+public final class OperandResolver
+{
+
+    private int labelCount;
+    private int paramCount;
+    private int regCount;
+    private int frameBase;
+
+    public OperandResolver(int labelCount, int paramCount, int regCount)
+    {
+
+        this.labelCount = labelCount;
+        this.paramCount = paramCount;
+        this.regCount = regCount;
+        // With 4 registers, frameBase is 6.
+        frameBase = this.regCount + 2;
+
+    }
+
+    public final String resolve(String arg)
+    {
+
+        String result;
+
+        // Parameters count back from the far end of the frame: with 2 parameters, $P1 becomes $7,
+        // $P2 becomes $6, and $R becomes $8. A non-numeric suffix throws NumberFormatException.
+        if (arg.startsWith("$P"))
+        {
+
+            int index = new Integer(arg.substring(2)).intValue();
+            result = "$" + (frameBase + paramCount - index);
+
+        }
+        else if (arg.startsWith("$L"))
+        {
+
+            int index = new Integer(arg.substring(2)).intValue();
+            // Locals use negative offsets, so $L3 becomes $-3.
+            result = "$-" + index;
+
+        }
+        else if (arg.equals("$R"))
+            result = "$" + (frameBase + paramCount);
+        else
+            result = arg;
+
+        return result;
+
+    }
+
+    public final int getLabelCount()
+    {
+        return labelCount;
+    }
+
+}

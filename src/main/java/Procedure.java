@@ -1,0 +1,160 @@
+import antlr.RecognitionException;
+
+import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.Vector;
+
+/**
+ * A block whose isProc symbols are renamed "$P<n>" and counted as parameters. The return type
+ * defaults to INT.
+ */
+public final class Procedure extends Block
+{
+
+    private Program parent;
+    private String returnType;
+    private HashMap procLabels;
+    private int procCount;
+
+    public Procedure(String name, Program parent)
+    {
+        super(name, parent);
+        this.parent = parent;
+        returnType = "INT";
+        procLabels = new HashMap();
+        procCount = 0;
+
+    }
+
+    public final Object clone()
+    {
+        Procedure proc = (Procedure) super.clone();
+        proc.parent = parent;
+        proc.returnType = returnType;
+        proc.procCount = procCount;
+        proc.procLabels = new HashMap();
+        for (String scopedName : (Set<String>) procLabels.keySet())
+        {
+            proc.procLabels.put(scopedName,
+                                procLabels.get(scopedName));
+        }
+        return proc;
+    }
+
+    /**
+     * Counts isProc symbols. getSymbols returns copies, so counting leaves the table untouched.
+     */
+    private int countParams() {
+        Symbol[] symbols = getSymbols();
+        Vector proc = new Vector();
+        
+        for (Symbol symbol : symbols)
+        {
+            if (symbol.isProc())
+                proc.add(symbol);
+        }
+        symbols = (Symbol[]) proc.toArray(new Symbol[0]);  
+        
+        return symbols.length;
+    }
+
+    public final void declareVar(Symbol symbol,
+                              PrintWriter output)
+            throws RecognitionException
+    {
+
+        declare(symbol,
+                output);
+
+    }
+
+    public final void declare(Symbol symbol,
+                              PrintWriter output)
+            throws RecognitionException
+    {
+
+        // Parameters are numbered in declaration order: the first is "$P1" and the next is "$P2".
+        // OperandResolver turns that index into a frame offset.
+        if (symbol.isProc())
+        {
+            String label = "$P" + (++procCount);
+            procLabels.put(symbol.getName(),
+                           label);
+            symbol.setName(label);
+        }
+
+        super.declare(symbol,
+                      output);
+
+    }
+
+    /**
+     * super.lookup already tries the raw name, its "$L" alias and the Scope parent chain. The "$P"
+     * alias and then the program are tried only if all of those miss.
+     */
+    public final Symbol lookup(String name)
+    {
+
+        Symbol result = super.lookup(name);
+
+        if (result == null)
+        {
+
+            if (procLabels.get(name) != null)
+                result = super.lookup((String)procLabels.get(name));
+
+            if (result == null)
+                result = parent.lookup(name);
+
+        }
+
+        return result;
+
+    }
+
+    public final void setReturnType(String type)
+    {
+        returnType = type;
+    }
+
+    public final String getReturnType()
+    {
+        return returnType;
+    }
+
+    /**
+     * Uses four registers numbered from regBase. The count of isLabel symbols sizes LINK. The
+     * return value is the number of temporaries allocated, so the caller can move the next
+     * procedure's base past them.
+     */
+    public final int emitProcedure(PrintWriter output, int regBase)
+    {
+
+
+        RegisterAllocator regs = new RegisterAllocator(4, regBase);
+
+        Symbol[] symbols = getSymbols();
+        Vector labels = new Vector();
+        
+        for (Symbol symbol : symbols)
+        {
+            if (symbol.isLabel())
+                labels.add(symbol);
+        }
+        symbols = (Symbol[]) labels.toArray(new Symbol[0]);
+
+        int labelCount = symbols.length;
+        int paramCount = countParams();
+
+        emit(output,
+             regs,
+             new OperandResolver(labelCount,
+                                 paramCount,
+                                 regs.getRegCount()));
+
+        return regs.getTempCount();
+
+    }
+
+}

@@ -1,0 +1,108 @@
+public final class Symbol implements Cloneable
+{
+    private String name;
+    private String type;
+    private String value;
+    private boolean isProc;
+    private boolean isLabel;
+
+    /**
+     * value defaults to "" when no value is given.
+     */
+    public Symbol(String name, String type)
+    {
+        this.name = "";
+        this.type = "";
+        value = "";
+        isProc = false;
+        isLabel = false;
+        this.name = name;
+        this.type = type;
+    }
+
+    public Symbol(String name, String type, String value)
+    {
+        this(name, type);
+        this.value = value;
+    }
+
+    public final Object clone()
+    {
+        Symbol symbol = new Symbol(name, type, value);
+        symbol.isLabel = isLabel;
+        symbol.isProc = isProc;
+        return symbol;
+    }
+
+    public final String getName()
+    {
+        return name;
+    }
+
+    public final void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public final String getType()
+    {
+        return type;
+    }
+
+    public final void setType(String type)
+    {
+        this.type = type;
+    }
+
+    public final String getValue()
+    {
+        return value;
+    }
+
+    public final boolean isProc()
+    {
+        return isProc;
+    }
+
+    public final void setProc(boolean isProc)
+    {
+        this.isProc = true;
+    }
+
+    public final boolean isLabel()
+    {
+        return isLabel;
+    }
+
+    public final void setLabel(boolean isLabel)
+    {
+        this.isLabel = true;
+    }
+
+    public final String toString()
+    {
+        // The type is compared case-insensitively, and only string symbols print their value.
+        if (type.equalsIgnoreCase("String"))
+            return "name " + name + " type " + type + " value " + value;
+        else
+            return "name " + name + " type " + type;
+    }
+
+    /**
+     * Only the name decides equality; type and flags are ignored. Renaming through setName
+     * therefore changes which table entries a symbol matches, which is why the scopes rename a
+     * symbol before adding it.
+     */
+    public final boolean equals(Object object)
+    {
+        if (object == null || !(object instanceof Symbol))
+        {
+            return false;
+        }
+        Symbol symbol = (Symbol) object;
+        if (name.equals(symbol.name))
+            return true;
+        else
+            return false;
+    }
+}
