@@ -30,7 +30,7 @@ public class Block extends Scope
      * Adding a block that is already a child does nothing. A block whose parent is some other
      * scope is re-parented here, so its lookups fall back to this block.
      */
-    public final void addChild(Block block)
+    public final void addBlock(Block block)
     {
         if (!children.contains(block))
         {
@@ -118,7 +118,7 @@ public class Block extends Scope
         for (Iterator i = children.iterator(); i.hasNext();)
         {
             Block child = (Block) i.next();
-            if (quad.getArg3().equals(child.getName()))
+            if (quad.getResult().equals(child.getName()))
                 return child.listing();
         }
         return "";
@@ -140,7 +140,7 @@ public class Block extends Scope
             String op = quad.getOp();
             String arg1 = quad.getArg1();
             String arg2 = quad.getArg2();
-            String arg3 = quad.getArg3();
+            String arg3 = quad.getResult();
             arg1 = operands.resolve(arg1);
             arg2 = operands.resolve(arg2);
             arg3 = operands.resolve(arg3);
@@ -312,7 +312,7 @@ public class Block extends Scope
                 {
 
                     Block block = (Block) i.next();
-                    if (quad.getArg3().equals(block.getName()))
+                    if (quad.getResult().equals(block.getName()))
                     {
                         block.emit(output,
                                    registers,

@@ -59,7 +59,7 @@ public final class Procedure extends Block
         return symbols.length;
     }
 
-    public final void declareVar(Symbol symbol,
+    public final void addParameter(Symbol symbol,
                               PrintWriter output)
             throws RecognitionException
     {

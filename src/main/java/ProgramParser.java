@@ -179,7 +179,7 @@ public final class ProgramParser extends LLkParser {
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
          ((Symbol)declList.elementAt(i)).setLocal(true);
-          scope.addSymbol((Symbol)declList.elementAt(i), null);
+          scope.declare((Symbol)declList.elementAt(i), null);
            }
        }
        {
@@ -213,7 +213,7 @@ public final class ProgramParser extends LLkParser {
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
          ((Symbol)declList.elementAt(i)).setLocal(true);
-          scope.addSymbol((Symbol)declList.elementAt(i), null);
+          scope.declare((Symbol)declList.elementAt(i), null);
            }
        }
        {
@@ -582,7 +582,7 @@ public final class ProgramParser extends LLkParser {
    ASTFactory.a(func_decl_AST_in, d.a(b(1)));
    d(6);
    // Every procedure ends with a return.
-   if (newProc.getLastQuad() == null || !newProc.getLastQuad().getOpcode().equals("RET")) {
+   if (newProc.getLastQuad() == null || !newProc.getLastQuad().getOp().equals("RET")) {
        newProc.addQuad(new Quad("RET"));
    }
    procList.addElement(newProc);

@@ -88,7 +88,7 @@ public final class Quad implements Cloneable
         return op;
     }
 
-    public final void setOp(String operator)
+    public final void setOpcode(String operator)
     {
         op = operator;
     }
@@ -99,7 +99,7 @@ public final class Quad implements Cloneable
         return arg1;
     }
 
-    public final void setArg1(String operand1)
+    public final void setOperand1(String operand1)
     {
         arg1 = operand1;
     }
@@ -110,18 +110,18 @@ public final class Quad implements Cloneable
         return arg2;
     }
 
-    public final void setArg2(String operand2)
+    public final void setOperand2(String operand2)
     {
         arg2 = operand2;
     }
 
 
-    public final String getArg3()
+    public final String getResult()
     {
         return arg3;
     }
 
-    public final void setArg3(String operand3)
+    public final void setResult(String operand3)
     {
         arg3 = operand3;
     }
@@ -136,16 +136,16 @@ public final class Quad implements Cloneable
         this.isFloat = isFloat;
     }
 
-    public final void markString(boolean isString)
+    public final void setString(boolean isString)
     {
         this.isString = true;
     }
 
     /**
      * The chosen op depends on isFloat, so setFloat must be called first. The same holds for
-     * setMulDiv and setStore.
+     * setMultiply and resolveStoreOpcode.
      */
-    public final void setAddSub(boolean addition)
+    public final void setAdd(boolean addition)
     {
         if (addition)
             if (isFloat) op = "ADDF";
@@ -155,7 +155,7 @@ public final class Quad implements Cloneable
         else op = "SUBI";
     }
 
-    public final void setMulDiv(boolean multiplication)
+    public final void setMultiply(boolean multiplication)
     {
         if (multiplication)
             if (isFloat) op = "MULTF";
@@ -166,7 +166,7 @@ public final class Quad implements Cloneable
     }
 
 
-    public final void setStore()
+    public final void resolveStoreOpcode()
     {
         if (isFloat) op = "STOREF";
         else op = "STOREI";
@@ -176,14 +176,14 @@ public final class Quad implements Cloneable
      * The string flag is checked before the float flag, so a quad marked as a string reads as a
      * string even when isFloat is set.
      */
-    public final void setRead()
+    public final void markRead()
     {
         if (isString) op = "READS";
         else if (isFloat) op = "READF";
         else op = "READI";
     }
 
-    public final void setWrite()
+    public final void markWrite()
     {
         if (isString) op = "WRITES";
         else if (isFloat) op = "WRITEF";

@@ -18,7 +18,7 @@ public abstract class Scope implements Cloneable
     {
 
         // first is an empty sentinel, so appending never has to handle an empty list. getFirst
-        // skips it, and getLast returns the sentinel while the list is empty.
+        // skips it, and getLastQuad returns the sentinel while the list is empty.
         first = new Quad("","","","");
         last = first;
         this.name = name;
@@ -113,12 +113,12 @@ public abstract class Scope implements Cloneable
         return first.getNext();
     }
 
-    public final Quad getLast()
+    public final Quad getLastQuad()
     {
         return last;
     }
 
-    public final void append2(Quad quad)
+    public final void addQuad(Quad quad)
     {
         if (quad == last)
         {

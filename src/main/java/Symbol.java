@@ -64,7 +64,7 @@ public final class Symbol implements Cloneable
         return isProc;
     }
 
-    public final void setProc(boolean isProc)
+    public final void setParameter(boolean isProc)
     {
         this.isProc = true;
     }
@@ -74,7 +74,7 @@ public final class Symbol implements Cloneable
         return isLabel;
     }
 
-    public final void setLabel(boolean isLabel)
+    public final void setLocal(boolean isLabel)
     {
         this.isLabel = true;
     }
