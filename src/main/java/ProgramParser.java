@@ -10,6 +10,7 @@ import antlr.TokenStreamException;
 import antlr.collections.AST;
 import antlr.collections.impl.BitSet;
 
+import java.io.PrintWriter;
 import java.util.Vector;
 
 public final class ProgramParser extends LLkParser {
@@ -179,7 +180,7 @@ public final class ProgramParser extends LLkParser {
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
          ((Symbol)declList.elementAt(i)).setLocal(true);
-          scope.declare((Symbol)declList.elementAt(i), null);
+          scope.declare((Symbol)declList.elementAt(i), new PrintWriter(System.err, true));
            }
        }
        {
@@ -213,7 +214,7 @@ public final class ProgramParser extends LLkParser {
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
          ((Symbol)declList.elementAt(i)).setLocal(true);
-          scope.declare((Symbol)declList.elementAt(i), null);
+          scope.declare((Symbol)declList.elementAt(i), new PrintWriter(System.err, true));
            }
        }
        {
@@ -564,7 +565,7 @@ public final class ProgramParser extends LLkParser {
    newProc.addQuad(new Quad("LINK"));
    // Parameters are added in the order they were declared.
    for (Symbol sym : (Vector<Symbol>) params) {
-       newProc.addParameter(sym, null);
+       newProc.addParameter(sym, new PrintWriter(System.err, true));
    }
    newProc.setReturnType(retVal.getType());
    // The procedure is registered before its body is parsed. Calls inside the body, including

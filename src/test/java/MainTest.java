@@ -6,7 +6,9 @@ import antlr.RecognitionException;
 import antlr.Token;
 import antlr.TokenStreamException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -132,6 +134,25 @@ public class MainTest
         assertLines(out, "move 2.0 r2", "push ", "push n", "push r2", "push r0", "push r1",
                     "push r2", "push r3", "jsr half", "pop r3", "pop r2", "pop r1", "pop r0",
                     "pop ", "pop ", "pop r3", "move r3 n");
+    }
+
+    @Test
+    public void declarationInAnIfBodyWarnsOfShadowingAndCompilesOn() throws Exception
+    {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        String out;
+        System.setErr(new PrintStream(log, true));
+        try
+        {
+            out = compileMain("", "INT a;\na := 1;\nIF (a = 1)\nINT b;\nb := 5;\nWRITE(b);\nFI");
+        }
+        finally
+        {
+            System.setErr(err);
+        }
+        assertEquals("SHADOW WARNING $L1" + System.lineSeparator(), log.toString());
+        assertLines(out, "jne label1", "move 5 r2", "move r2 $-1", "sys writei $-1", "jmp label2");
     }
 
     @Test
