@@ -69,7 +69,7 @@ public final class ProgramLexer implements TokenStream
         if (Character.isDigit(c) || (c == '.' && isDigit(position + 1)))
         {
             skipDigits();
-            if (peek() != '.' || !isDigit(position + 1))
+            if (!source.startsWith(".", position) || !isDigit(position + 1))
                 return new Token(INTLITERAL, source.substring(start, position), line);
             position++;
             skipDigits();
@@ -109,7 +109,7 @@ public final class ProgramLexer implements TokenStream
             char c = source.charAt(position);
             if (c == '\n')
                 line++;
-            if (c == '-' && source.startsWith("--", position))
+            if (source.startsWith("--", position))
             {
                 while (position < source.length() && source.charAt(position) != '\n')
                     position++;
@@ -130,11 +130,6 @@ public final class ProgramLexer implements TokenStream
     private boolean isDigit(int index)
     {
         return index < source.length() && Character.isDigit(source.charAt(index));
-    }
-
-    private char peek()
-    {
-        return position < source.length() ? source.charAt(position) : 0;
     }
 
 }
