@@ -126,8 +126,8 @@ public class Block extends Scope
 
     /**
      * Every operand goes through the resolver first, which turns "$P", "$L" and "$R" into frame
-     * slots. Only after that are "$T" temporaries mapped to registers. A resolved operand that
-     * starts with "r" is treated as a register.
+     * slots. Only after that are "$T" temporaries mapped to registers. A resolved operand of the
+     * form "r<digits>", as RegisterAllocator names them, is treated as a register.
      */
     public final void emit(PrintWriter output,
                            RegisterAllocator registers,
@@ -154,7 +154,7 @@ public class Block extends Scope
                     arg3 = registers.getRegister(arg3);
                 // When neither side is a register, the value passes through the register keyed by
                 // arg1. For example, STOREI a b emits "move a r0" and then "move r0 b".
-                if (arg1.startsWith("r") || arg3.startsWith("r"))
+                if (arg1.matches("r[0-9]+") || arg3.matches("r[0-9]+"))
                     output.println("move " + arg1 + " " + arg3);
                 else
                 {
@@ -209,7 +209,7 @@ public class Block extends Scope
                 // register, the result is computed in place and arg3 is bound to that register
                 // without a move. That register then holds the result, not arg1. For example, ADDI
                 // r0 x $T3 emits "addi x r0" and binds $T3 to r0.
-                if (arg1.startsWith("r"))
+                if (arg1.matches("r[0-9]+"))
                 {
                     output.println(op + " " + arg2 + " " + arg1);
                     registers.bindRegister(arg3,
@@ -237,7 +237,7 @@ public class Block extends Scope
 
                 // The second compare operand must be a register, so anything else is moved into
                 // one first.
-                if (!arg2.startsWith("r"))
+                if (!arg2.matches("r[0-9]+"))
                 {
 
                     String arg2Temp = registers.getRegister(arg2);

@@ -137,6 +137,25 @@ public class MainTest
     }
 
     @Test
+    public void variablesNamedLikeRegistersStayVariables() throws Exception
+    {
+        String out = compileMain("INT rate, x;",
+                                 "READ(rate);\nx := rate + 1;\nIF (x < rate) x := rate; FI");
+        assertLines(out, "move 1 r0", "move rate r1", "addi r0 r1", "move r1 x", "move rate r2",
+                    "cmpi x r2", "jge label1");
+    }
+
+    @Test
+    public void parameterHidesAGlobalButNotALocalOfTheSameName() throws Exception
+    {
+        String out = compile("PROGRAM p BEGIN INT n, m;\n"
+                             + "FUNCTION INT f(INT n, INT m) BEGIN INT m; RETURN n + m; END\n"
+                             + "FUNCTION VOID main() BEGIN m := f(21, 1); END END");
+        assertLines(out, ";ADDI $P1 $L1 $T1", ";STOREI $T1 $R");
+        assertLines(out, "move $7 r0", "addi $-1 r0", "move r0 $8");
+    }
+
+    @Test
     public void declarationInAnIfBodyWarnsOfShadowingAndCompilesOn() throws Exception
     {
         PrintStream err = System.err;
