@@ -90,15 +90,16 @@ public final class Procedure extends Block
     }
 
     /**
-     * super.lookup already tries the raw name, its "$L" alias and the Scope parent chain. The "$P"
-     * alias and then the program are tried only if all of those miss.
+     * super.lookup already tries the raw name, its "$L" alias and the Scope parent chain. Unless
+     * it found a local, the "$P" alias is tried next, so a parameter hides a global of the same
+     * name; globals are never flagged local. The program is tried only if all of those miss.
      */
     public final Symbol lookup(String name)
     {
 
         Symbol result = super.lookup(name);
 
-        if (result == null)
+        if (result == null || !result.isLabel())
         {
 
             if (procLabels.get(name) != null)
