@@ -275,16 +275,16 @@ public class Block extends Scope
                 output.println("ret");
             } else if (op.equals("JSR"))
             {
-                // All regCount registers are saved around the call and popped in reverse order, so
-                // each value returns to its own register.
+                // The regCount registers from regBase, this procedure's own, are saved around the
+                // call and popped in reverse order, so each value returns to its own register.
                 for (int i = 0; i < registers.getRegCount(); i++)
                 {
-                    output.println("push r" + i);
+                    output.println("push r" + (registers.getRegBase() + i));
                 }
                 output.println("jsr " + arg3);
                 for (int i = registers.getRegCount() - 1; i >= 0; i--)
                 {
-                    output.println("pop r" + i);
+                    output.println("pop r" + (registers.getRegBase() + i));
                 }
             } else if (op.equals("PUSH"))
             {

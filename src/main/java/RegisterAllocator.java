@@ -60,6 +60,11 @@ public final class RegisterAllocator
         return regCount;
     }
 
+    public final int getRegBase()
+    {
+        return regBase;
+    }
+
     public final int getTempCount()
     {
         return tempCount;

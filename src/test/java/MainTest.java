@@ -130,9 +130,9 @@ public class MainTest
                     ";STOREF $L1 $R", ";RET");
         assertLines(out, "label half", "link 1", "move $7 r0", "divr $6 r0", "move r0 $-1",
                     "move $-1 r1", "move r1 $8", "unlnk", "ret");
-        // main's registers start after the two that half used.
-        assertLines(out, "move 2.0 r2", "push ", "push n", "push r2", "push r0", "push r1",
-                    "push r2", "push r3", "jsr half", "pop r3", "pop r2", "pop r1", "pop r0",
+        // main's registers start after the two that half used, and its call saves those four.
+        assertLines(out, "move 2.0 r2", "push ", "push n", "push r2", "push r2", "push r3",
+                    "push r4", "push r5", "jsr half", "pop r5", "pop r4", "pop r3", "pop r2",
                     "pop ", "pop ", "pop r3", "move r3 n");
     }
 
