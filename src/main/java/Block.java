@@ -71,11 +71,16 @@ public class Block extends Scope
     {
 
         // Renaming happens before super.declare, so the table stores "$L1", "$L2" and so on, and
-        // the source name survives only in labels. A repeated label name gets a fresh number, so
-        // it never trips the duplicate check; the map keeps the newest entry.
+        // the source name survives only in labels. The number comes from the outermost block, the
+        // procedure, so locals of nested blocks get frame slots of their own. A repeated label
+        // name gets a fresh number, so it never trips the duplicate check; the map keeps the
+        // newest entry.
         if (symbol.isLabel())
         {
-            String label = "$L" + (++labelCount);
+            Block owner = this;
+            while (owner.getParent() instanceof Block)
+                owner = (Block) owner.getParent();
+            String label = "$L" + (++owner.labelCount);
             labels.put(symbol.getName(),
                        label);
             symbol.setName(label);
@@ -106,6 +111,14 @@ public class Block extends Scope
             result = ((Scope) getParent()).lookup(name);
         return result;
 
+    }
+
+    /**
+     * The number of locals declared in this block and, for a procedure, in its nested blocks.
+     */
+    public final int getLabelCount()
+    {
+        return labelCount;
     }
 
     /**

@@ -125,7 +125,7 @@ public final class Procedure extends Block
     }
 
     /**
-     * Uses four registers numbered from regBase. The count of isLabel symbols sizes LINK. The
+     * Uses four registers numbered from regBase. All locals, nested ones too, size LINK. The
      * return value is the number of temporaries allocated, so the caller can move the next
      * procedure's base past them.
      */
@@ -135,17 +135,7 @@ public final class Procedure extends Block
 
         RegisterAllocator regs = new RegisterAllocator(4, regBase);
 
-        Symbol[] symbols = getSymbols();
-        Vector labels = new Vector();
-        
-        for (Symbol symbol : symbols)
-        {
-            if (symbol.isLabel())
-                labels.add(symbol);
-        }
-        symbols = (Symbol[]) labels.toArray(new Symbol[0]);
-
-        int labelCount = symbols.length;
+        int labelCount = getLabelCount();
         int paramCount = countParams();
 
         emit(output,

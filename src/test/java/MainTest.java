@@ -156,7 +156,7 @@ public class MainTest
     }
 
     @Test
-    public void declarationInAnIfBodyWarnsOfShadowingAndCompilesOn() throws Exception
+    public void declarationInAnIfBodyGetsAFrameSlotOfItsOwn() throws Exception
     {
         PrintStream err = System.err;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -170,8 +170,9 @@ public class MainTest
         {
             System.setErr(err);
         }
-        assertEquals("SHADOW WARNING $L1" + System.lineSeparator(), log.toString());
-        assertLines(out, "jne label1", "move 5 r2", "move r2 $-1", "sys writei $-1", "jmp label2");
+        assertEquals("", log.toString());
+        assertLines(out, "label main", "link 2", "move 1 r0", "move r0 $-1");
+        assertLines(out, "jne label1", "move 5 r2", "move r2 $-2", "sys writei $-2", "jmp label2");
     }
 
     @Test
