@@ -138,7 +138,7 @@ public final class Quad implements Cloneable
 
     public final void setString(boolean isString)
     {
-        this.isString = true;
+        this.isString = isString;
     }
 
     /**

@@ -15,7 +15,7 @@ public final class RegisterAllocator
     {
         registers = new HashMap();
         tempCount = 0;
-        this.regCount = 4;
+        this.regCount = regCount;
         this.regBase = regBase;     
     }
 

@@ -66,7 +66,7 @@ public final class Symbol implements Cloneable
 
     public final void setParameter(boolean isProc)
     {
-        this.isProc = true;
+        this.isProc = isProc;
     }
 
     public final boolean isLabel()
@@ -76,7 +76,7 @@ public final class Symbol implements Cloneable
 
     public final void setLocal(boolean isLabel)
     {
-        this.isLabel = true;
+        this.isLabel = isLabel;
     }
 
     public final String toString()

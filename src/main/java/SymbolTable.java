@@ -47,8 +47,8 @@ public final class SymbolTable
     public final SymbolTable copy()
     {
 
-        SymbolTable table = new SymbolTable(alias,
-                                            name);
+        SymbolTable table = new SymbolTable(name,
+                                            alias);
 
         for (int i = 0; i < symbols.size(); i++)
             table.symbols.addElement(((Symbol) symbols.elementAt(i)).clone());
