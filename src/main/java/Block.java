@@ -114,7 +114,7 @@ public class Block extends Scope
     }
 
     /**
-     * The number of locals declared in this block and, for a procedure, in its nested blocks.
+     * For a procedure, the number of locals that it and its nested blocks declare.
      */
     public final int getLabelCount()
     {
