@@ -75,7 +75,7 @@ public class Block extends Scope
         // procedure, so locals of nested blocks get frame slots of their own. A repeated label
         // name gets a fresh number, so it never trips the duplicate check; the map keeps the
         // newest entry.
-        if (symbol.isLabel())
+        if (symbol.isLocal())
         {
             Block owner = this;
             while (owner.getParent() instanceof Block)

@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.Vector;
 
 /**
- * A block whose isProc symbols are renamed "$P<n>" and counted as parameters. The return type
+ * A block whose parameters are renamed "$P<n>" and counted. The return type
  * defaults to INT.
  */
 public final class Procedure extends Block
@@ -43,7 +43,7 @@ public final class Procedure extends Block
     }
 
     /**
-     * Counts isProc symbols. getSymbols returns copies, so counting leaves the table untouched.
+     * Counts the parameters. getSymbols returns copies, so counting leaves the table untouched.
      */
     private int countParams() {
         Symbol[] symbols = getSymbols();
@@ -51,7 +51,7 @@ public final class Procedure extends Block
         
         for (Symbol symbol : symbols)
         {
-            if (symbol.isProc())
+            if (symbol.isParameter())
                 proc.add(symbol);
         }
         symbols = (Symbol[]) proc.toArray(new Symbol[0]);  
@@ -76,7 +76,7 @@ public final class Procedure extends Block
 
         // Parameters are numbered in declaration order: the first is "$P1" and the next is "$P2".
         // OperandResolver turns that index into a frame offset.
-        if (symbol.isProc())
+        if (symbol.isParameter())
         {
             String label = "$P" + (++procCount);
             procLabels.put(symbol.getName(),
@@ -99,7 +99,7 @@ public final class Procedure extends Block
 
         Symbol result = super.lookup(name);
 
-        if (result == null || !result.isLabel())
+        if (result == null || !result.isLocal())
         {
 
             if (procLabels.get(name) != null)

@@ -3,8 +3,8 @@ public final class Symbol implements Cloneable
     private String name;
     private String type;
     private String value;
-    private boolean isProc;
-    private boolean isLabel;
+    private boolean isParameter;
+    private boolean isLocal;
 
     /**
      * value defaults to "" when no value is given.
@@ -14,8 +14,8 @@ public final class Symbol implements Cloneable
         this.name = "";
         this.type = "";
         value = "";
-        isProc = false;
-        isLabel = false;
+        isParameter = false;
+        isLocal = false;
         this.name = name;
         this.type = type;
     }
@@ -29,8 +29,8 @@ public final class Symbol implements Cloneable
     public final Object clone()
     {
         Symbol symbol = new Symbol(name, type, value);
-        symbol.isLabel = isLabel;
-        symbol.isProc = isProc;
+        symbol.isLocal = isLocal;
+        symbol.isParameter = isParameter;
         return symbol;
     }
 
@@ -59,24 +59,24 @@ public final class Symbol implements Cloneable
         return value;
     }
 
-    public final boolean isProc()
+    public final boolean isParameter()
     {
-        return isProc;
+        return isParameter;
     }
 
-    public final void setParameter(boolean isProc)
+    public final void setParameter(boolean isParameter)
     {
-        this.isProc = isProc;
+        this.isParameter = isParameter;
     }
 
-    public final boolean isLabel()
+    public final boolean isLocal()
     {
-        return isLabel;
+        return isLocal;
     }
 
-    public final void setLocal(boolean isLabel)
+    public final void setLocal(boolean isLocal)
     {
-        this.isLabel = isLabel;
+        this.isLocal = isLocal;
     }
 
     public final String toString()
