@@ -7,23 +7,23 @@ import java.util.Set;
 import java.util.Vector;
 
 /**
- * A nested scope that owns child blocks and gives each label declared in it a scope-local name of
+ * A nested scope that owns child blocks and gives each local declared in it a scope-local name of
  * the form "$L<n>".
  */
 public class Block extends Scope
 {
 
     private Vector children;
-    private HashMap labels;
-    private int labelCount;
+    private HashMap localAliases;
+    private int localCount;
 
     public Block(String name,
                  Scope parent)
     {
         super(name,parent);
         children = new Vector();
-        labels = new HashMap();
-        labelCount = 0;
+        localAliases = new HashMap();
+        localCount = 0;
     }
 
     /**
@@ -45,20 +45,20 @@ public class Block extends Scope
 
 
     /**
-     * The labels map is rebuilt so that later label declarations on either copy stay separate.
-     * labelCount carries over, so numbering continues from the same point. The children vector is
+     * The alias map is rebuilt so that later local declarations on either copy stay separate.
+     * localCount carries over, so numbering continues from the same point. The children vector is
      * not replaced, so the copy shares the child list with the original.
      */
     public Object clone()
     {
 
         Block block = (Block) super.clone();
-        block.labelCount = labelCount;
-        block.labels = new HashMap();
-        for (String scopedName : (Set<String>) labels.keySet())
+        block.localCount = localCount;
+        block.localAliases = new HashMap();
+        for (String scopedName : (Set<String>) localAliases.keySet())
         {
-            block.labels.put(scopedName,
-                             labels.get(scopedName));
+            block.localAliases.put(scopedName,
+                                   localAliases.get(scopedName));
         }
 
         return block;
@@ -71,8 +71,8 @@ public class Block extends Scope
     {
 
         // Renaming happens before super.declare, so the table stores "$L1", "$L2" and so on, and
-        // the source name survives only in labels. The number comes from the outermost block, the
-        // procedure, so locals of nested blocks get frame slots of their own. A repeated label
+        // the source name survives only in localAliases. The number comes from the outermost block,
+        // the procedure, so locals of nested blocks get frame slots of their own. A repeated local
         // name gets a fresh number, so it never trips the duplicate check; the map keeps the
         // newest entry.
         if (symbol.isLocal())
@@ -80,10 +80,10 @@ public class Block extends Scope
             Block owner = this;
             while (owner.getParent() instanceof Block)
                 owner = (Block) owner.getParent();
-            String label = "$L" + (++owner.labelCount);
-            labels.put(symbol.getName(),
-                       label);
-            symbol.setName(label);
+            String alias = "$L" + (++owner.localCount);
+            localAliases.put(symbol.getName(),
+                             alias);
+            symbol.setName(alias);
         }
 
         super.declare(symbol,
@@ -100,10 +100,10 @@ public class Block extends Scope
         // Search local scope
         Symbol result = super.lookup(name);
 
-        // If we're looking for a label, search here
-        if (result == null && labels.get(name) != null)
+        // If we're looking for a local, search here by its alias
+        if (result == null && localAliases.get(name) != null)
         {
-            result = super.lookup((String)labels.get(name));
+            result = super.lookup((String)localAliases.get(name));
         }
 
         // If we didn't find the symbol, search parent scopes.
@@ -116,9 +116,9 @@ public class Block extends Scope
     /**
      * For a procedure, the number of locals that it and its nested blocks declare.
      */
-    public final int getLabelCount()
+    public final int getLocalCount()
     {
-        return labelCount;
+        return localCount;
     }
 
     /**
@@ -281,7 +281,7 @@ public class Block extends Scope
             else if (op.equals("LABEL"))
                 output.println("label " + arg3);
             else if (op.equals("LINK"))
-                output.println("link " + operands.getLabelCount());
+                output.println("link " + operands.getLocalCount());
             else if (op.equals("RET"))
             {
                 output.println("unlnk");

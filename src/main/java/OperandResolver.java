@@ -1,15 +1,15 @@
 public final class OperandResolver
 {
 
-    private int labelCount;
+    private int localCount;
     private int paramCount;
     private int regCount;
     private int frameBase;
 
-    public OperandResolver(int labelCount, int paramCount, int regCount)
+    public OperandResolver(int localCount, int paramCount, int regCount)
     {
 
-        this.labelCount = labelCount;
+        this.localCount = localCount;
         this.paramCount = paramCount;
         this.regCount = regCount;
         // With 4 registers, frameBase is 6.
@@ -48,9 +48,9 @@ public final class OperandResolver
 
     }
 
-    public final int getLabelCount()
+    public final int getLocalCount()
     {
-        return labelCount;
+        return localCount;
     }
 
 }

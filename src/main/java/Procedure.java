@@ -14,16 +14,16 @@ public final class Procedure extends Block
 
     private Program parent;
     private String returnType;
-    private HashMap procLabels;
-    private int procCount;
+    private HashMap parameterAliases;
+    private int parameterCount;
 
     public Procedure(String name, Program parent)
     {
         super(name, parent);
         this.parent = parent;
         returnType = "INT";
-        procLabels = new HashMap();
-        procCount = 0;
+        parameterAliases = new HashMap();
+        parameterCount = 0;
 
     }
 
@@ -32,12 +32,12 @@ public final class Procedure extends Block
         Procedure proc = (Procedure) super.clone();
         proc.parent = parent;
         proc.returnType = returnType;
-        proc.procCount = procCount;
-        proc.procLabels = new HashMap();
-        for (String scopedName : (Set<String>) procLabels.keySet())
+        proc.parameterCount = parameterCount;
+        proc.parameterAliases = new HashMap();
+        for (String scopedName : (Set<String>) parameterAliases.keySet())
         {
-            proc.procLabels.put(scopedName,
-                                procLabels.get(scopedName));
+            proc.parameterAliases.put(scopedName,
+                                      parameterAliases.get(scopedName));
         }
         return proc;
     }
@@ -78,10 +78,10 @@ public final class Procedure extends Block
         // OperandResolver turns that index into a frame offset.
         if (symbol.isParameter())
         {
-            String label = "$P" + (++procCount);
-            procLabels.put(symbol.getName(),
-                           label);
-            symbol.setName(label);
+            String alias = "$P" + (++parameterCount);
+            parameterAliases.put(symbol.getName(),
+                                 alias);
+            symbol.setName(alias);
         }
 
         super.declare(symbol,
@@ -102,8 +102,8 @@ public final class Procedure extends Block
         if (result == null || !result.isLocal())
         {
 
-            if (procLabels.get(name) != null)
-                result = super.lookup((String)procLabels.get(name));
+            if (parameterAliases.get(name) != null)
+                result = super.lookup((String)parameterAliases.get(name));
 
             if (result == null)
                 result = parent.lookup(name);
@@ -135,12 +135,12 @@ public final class Procedure extends Block
 
         RegisterAllocator regs = new RegisterAllocator(4, regBase);
 
-        int labelCount = getLabelCount();
+        int localCount = getLocalCount();
         int paramCount = countParams();
 
         emit(output,
              regs,
-             new OperandResolver(labelCount,
+             new OperandResolver(localCount,
                                  paramCount,
                                  regs.getRegCount()));
 
