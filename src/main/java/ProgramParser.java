@@ -1002,12 +1002,12 @@ public final class ProgramParser extends LLkParser {
        Quad right = term(programBlock, initVec);
        ASTFactory.a(addop_tail_AST_in, c);
        // The operator chain is left-associative. With no earlier temps, a - b - c first emits $T1
-       // = a - b and then $T2 = $T1 - c. The opcode stays empty here; setAdd records which of the
-       // two operators was seen.
+       // = a - b and then $T2 = $T1 - c. The opcode stays empty here; setAddSub records which
+       // of the two operators was seen.
        nextLeft = new Quad("", left.getResult(), right.getResult(), newTemp());
        if (left.isFloat() || right.isFloat())
       nextLeft.setFloat(true);
-       nextLeft.setAdd(isAdd);
+       nextLeft.setAddSub(isAdd);
        if (initVec == null)
       programBlock.addQuad(nextLeft);
        else
@@ -1226,7 +1226,7 @@ public final class ProgramParser extends LLkParser {
        nextLeft = new Quad("", left.getResult(), right.getResult(), newTemp());
        if (left.isFloat() || right.isFloat())
       nextLeft.setFloat(true);
-       nextLeft.setMultiply(isMul);
+       nextLeft.setMulDiv(isMul);
        if (initVec == null)
       programBlock.addQuad(nextLeft);
        else
@@ -1320,42 +1320,42 @@ public final class ProgramParser extends LLkParser {
    {
        ASTFactory.a(compop_AST_in, d.a(b(1)));
        d(35);
-       temp.setOpcode("GE");
+       temp.setOp("GE");
        break;
    }
    case 36:
    {
        ASTFactory.a(compop_AST_in, d.a(b(1)));
        d(36);
-       temp.setOpcode("LE");
+       temp.setOp("LE");
        break;
    }
    case 37:
    {
        ASTFactory.a(compop_AST_in, d.a(b(1)));
        d(37);
-       temp.setOpcode("NE");
+       temp.setOp("NE");
        break;
    }
    case 38:
    {
        ASTFactory.a(compop_AST_in, d.a(b(1)));
        d(38);
-       temp.setOpcode("EQ");
+       temp.setOp("EQ");
        break;
    }
    case 39:
    {
        ASTFactory.a(compop_AST_in, d.a(b(1)));
        d(39);
-       temp.setOpcode("GT");
+       temp.setOp("GT");
        break;
    }
    case 40:
    {
        ASTFactory.a(compop_AST_in, d.a(b(1)));
        d(40);
-       temp.setOpcode("LT");
+       temp.setOp("LT");
        break;
    }
    default:
@@ -1368,8 +1368,8 @@ public final class ProgramParser extends LLkParser {
    right = expr(programBlock, null);
    ASTFactory.a(cond_AST_in, c);
    // The condition quad's result is left empty here. The caller sets it to the branch target.
-   temp.setOperand1(left.getResult());
-   temp.setOperand2(right.getResult());
+   temp.setArg1(left.getResult());
+   temp.setArg2(right.getResult());
    if (left.isFloat() || right.isFloat())
        temp.setFloat(true);
    cond_AST = cond_AST_in.a;

@@ -88,7 +88,7 @@ public final class Quad implements Cloneable
         return op;
     }
 
-    public final void setOpcode(String operator)
+    public final void setOp(String operator)
     {
         op = operator;
     }
@@ -99,7 +99,7 @@ public final class Quad implements Cloneable
         return arg1;
     }
 
-    public final void setOperand1(String operand1)
+    public final void setArg1(String operand1)
     {
         arg1 = operand1;
     }
@@ -110,7 +110,7 @@ public final class Quad implements Cloneable
         return arg2;
     }
 
-    public final void setOperand2(String operand2)
+    public final void setArg2(String operand2)
     {
         arg2 = operand2;
     }
@@ -143,9 +143,9 @@ public final class Quad implements Cloneable
 
     /**
      * The chosen op depends on isFloat, so setFloat must be called first. The same holds for
-     * setMultiply and resolveStoreOpcode.
+     * setMulDiv and resolveStoreOpcode.
      */
-    public final void setAdd(boolean addition)
+    public final void setAddSub(boolean addition)
     {
         if (addition)
             if (isFloat) op = "ADDF";
@@ -155,7 +155,7 @@ public final class Quad implements Cloneable
         else op = "SUBI";
     }
 
-    public final void setMultiply(boolean multiplication)
+    public final void setMulDiv(boolean multiplication)
     {
         if (multiplication)
             if (isFloat) op = "MULTF";
