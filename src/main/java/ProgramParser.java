@@ -127,7 +127,7 @@ public final class ProgramParser extends LLkParser {
        switch ( a(1)) {
        case 6: case 7:
        {
-           procs(procList, program);
+           procs_tail(procList, program);
            ASTFactory.a(procs_AST_in, c);
            break;
        }
@@ -576,7 +576,7 @@ public final class ProgramParser extends LLkParser {
    ASTPair func_body_AST_in = new ASTPair();
    decl(newProc);
    ASTFactory.a(func_body_AST_in, c);
-   program(newProc);
+   stmt_list(newProc);
    ASTFactory.a(func_body_AST_in, c);
    c = func_body_AST_in.a;
    ASTFactory.a(func_decl_AST_in, c);
@@ -591,7 +591,7 @@ public final class ProgramParser extends LLkParser {
    c = func_decl_AST;
     }
 
-    private void procs(Vector procList, Program program) throws RecognitionException, TokenStreamException {
+    private void procs_tail(Vector procList, Program program) throws RecognitionException, TokenStreamException {
    AST procs_tail_AST = null;
    ASTPair procs_tail_AST_in = new ASTPair();
    
@@ -610,7 +610,7 @@ public final class ProgramParser extends LLkParser {
        switch ( a(1)) {
        case 6: case 7:
        {
-           procs(procList, program);
+           procs_tail(procList, program);
            ASTFactory.a(procs_tail_AST_in, c);
            break;
        }
@@ -630,7 +630,7 @@ public final class ProgramParser extends LLkParser {
    c = procs_tail_AST;
     }
 
-    private void program(Block programBlock) throws RecognitionException, TokenStreamException {
+    private void stmt_list(Block programBlock) throws RecognitionException, TokenStreamException {
    AST stmt_list_AST = null;
    ASTPair stmt_list_AST_in = new ASTPair();
    
@@ -651,7 +651,7 @@ public final class ProgramParser extends LLkParser {
            ASTFactory.a(stmt_list_AST_in, c);
        }
        {
-           program(programBlock);
+           stmt_list(programBlock);
            ASTFactory.a(stmt_list_AST_in, c);
        }
        stmt_list_AST = stmt_list_AST_in.a;
@@ -704,18 +704,18 @@ public final class ProgramParser extends LLkParser {
        ifBlock.addQuad(condition);
        ifBlock.addQuad(new Quad("BLOCK", ifBody.getName()));
        {
-           if (startBlockSet.b(a(1))) {
+           if (startIfBodySet.b(a(1))) {
                decl(ifBody);
                ASTFactory.a(if_stmt_AST_in, c);
            }
-           else if (!followBlockSet.b(a(1))) {
+           else if (!followIfBodySet.b(a(1))) {
                throw new NoViableAltException(b(1), d());
            }
            
        }
        // A plain statement list is parsed here. BREAK and CONTINUE are not among its choices, so
        // they are rejected outside a loop body.
-       program(ifBody);
+       stmt_list(ifBody);
        ASTFactory.a(if_stmt_AST_in, c);
        ifBlock.addQuad(new Quad("JUMP", endIfLabel));
        {
@@ -739,7 +739,7 @@ public final class ProgramParser extends LLkParser {
                    }
                    
                }
-               program(elseBody);
+               stmt_list(elseBody);
                ASTFactory.a(else_part_AST_in, c);
                ifBlock.addQuad(new Quad("JUMP", endIfLabel));
                break;
@@ -1411,25 +1411,25 @@ public final class ProgramParser extends LLkParser {
    c = init_stmt_AST_in.a;
    ASTFactory.a(iter_stmt_AST_in, c);
    programBlock.addQuad(initQuad);
-   String firstLabel = newLabel();
-   String testLabel = newLabel();
-   String stepLabel = newLabel();
+   String condLabel = newLabel();
+   String incrLabel = newLabel();
+   String exitLabel = newLabel();
    // The loop body block is numbered before the condition and the body are parsed. Inner blocks
    // therefore get higher numbers.
    Block forBody = new Block("BLOCK " + blockCount++, programBlock);
    programBlock.addBlock(forBody);
-   // firstLabel is placed after the init store and before the condition. The init runs once, and
+   // condLabel is placed after the init store and before the condition. The init runs once, and
    // the condition is evaluated again on every pass.
-   programBlock.addQuad(new Quad("LABEL", firstLabel));
+   programBlock.addQuad(new Quad("LABEL", condLabel));
    ASTFactory.a(iter_stmt_AST_in, d.a(b(1)));
    d(26);
    Quad testQuad = cond(programBlock);
    ASTFactory.a(iter_stmt_AST_in, c);
    ASTFactory.a(iter_stmt_AST_in, d.a(b(1)));
    d(26);
-   // cond emits the negated comparison, so this branch to stepLabel is taken once the loop
+   // cond emits the negated comparison, so this branch to exitLabel is taken once the loop
    // condition stops holding. That leaves the loop.
-   testQuad.setResult(stepLabel);
+   testQuad.setResult(exitLabel);
    programBlock.addQuad(testQuad);
    programBlock.addQuad(new Quad("BLOCK", forBody.getName()));
    // The increment is collected here and emitted after the loop body.
@@ -1439,7 +1439,7 @@ public final class ProgramParser extends LLkParser {
    case 24:
    {
        // A non-null vector makes the increment's literal and arithmetic quads collect in incrVec
-       // instead of being emitted now. They are added after the body, under testLabel. The
+       // instead of being emitted now. They are added after the body, under incrLabel. The
        // returned store quad is added after them.
        incrQuad = assign_expr(programBlock, incrVec);
        ASTFactory.a(incr_stmt_AST_in, c);
@@ -1461,39 +1461,38 @@ public final class ProgramParser extends LLkParser {
    ASTFactory.a(iter_stmt_AST_in, d.a(b(1)));
    d(30);
    {
-       if (startIfSet.b(a(1))) {
+       if (startForBodySet.b(a(1))) {
            decl(forBody);
            ASTFactory.a(iter_stmt_AST_in, c);
        }
-       else if (!followIfSet.b(a(1))) {
+       else if (!followForBodySet.b(a(1))) {
            throw new NoViableAltException(b(1), d());
        }
        
    }
    {
-       // The loop's labels reach loop_stmt_list swapped by name. Its firstLabel is this loop's
-       // stepLabel, where the loop is left, so BREAK exits. Its secondLabel is testLabel, where
+       // BREAK jumps to exitLabel, where the loop is left. CONTINUE jumps to incrLabel, where
        // the increment runs, so CONTINUE still steps the loop.
-       loop_stmt_list(forBody, stepLabel, testLabel);
+       loop_stmt_list(forBody, exitLabel, incrLabel);
        ASTFactory.a(iter_stmt_AST_in, c);
    }
    ASTFactory.a(iter_stmt_AST_in, d.a(b(1)));
    d(14);
    // CONTINUE jumps here, so increments run on every path back to the test. The order is: the
-   // increment's quads, then its store, then the jump back to firstLabel.
-   programBlock.addQuad(new Quad("LABEL", testLabel));
+   // increment's quads, then its store, then the jump back to condLabel.
+   programBlock.addQuad(new Quad("LABEL", incrLabel));
    for (Quad incr : (Vector<Quad>) incrVec) {
        programBlock.addQuad(incr);
    }
    programBlock.addQuad(incrQuad);
-   programBlock.addQuad(new Quad("JUMP", firstLabel));
-   programBlock.addQuad(new Quad("LABEL", stepLabel));
+   programBlock.addQuad(new Quad("JUMP", condLabel));
+   programBlock.addQuad(new Quad("LABEL", exitLabel));
    iter_stmt_AST = iter_stmt_AST_in.a;
    c = iter_stmt_AST;
     }
 
-    // BREAK jumps to firstLabel, CONTINUE to secondLabel.
-    private void loop_stmt_list(Block loopBody, String firstLabel, String secondLabel) throws RecognitionException, TokenStreamException {
+    // BREAK jumps to breakLabel, CONTINUE to continueLabel.
+    private void loop_stmt_list(Block loopBody, String breakLabel, String continueLabel) throws RecognitionException, TokenStreamException {
    AST loop_stmt_list_AST = null;
    ASTPair loop_stmt_list_AST_in = new ASTPair();
    
@@ -1531,18 +1530,18 @@ public final class ProgramParser extends LLkParser {
                ifBlock.addQuad(condition);
                ifBlock.addQuad(new Quad("BLOCK", ifBody.getName()));
                {
-                   if (startCondSet.b(a(1))) {
+                   if (startLoopIfSet.b(a(1))) {
                        decl(ifBody);
                        ASTFactory.a(if_stmt_AST_in, c);
                    }
-                   else if (!followCondSet.b(a(1))) {
+                   else if (!followLoopIfSet.b(a(1))) {
                        throw new NoViableAltException(b(1), d());
                    }
                    
                }
                // The if body inside a loop is parsed with loop_stmt_list and the same two labels.
                // A BREAK or CONTINUE nested in an if still targets the enclosing loop.
-               loop_stmt_list(ifBody, firstLabel, secondLabel);
+               loop_stmt_list(ifBody, breakLabel, continueLabel);
                ASTFactory.a(if_stmt_AST_in, c);
                ifBlock.addQuad(new Quad("JUMP", endIfLabel));
                {
@@ -1557,16 +1556,16 @@ public final class ProgramParser extends LLkParser {
                        ifBlock.addBlock(elseBody);
                        ifBlock.addQuad(new Quad("BLOCK", elseBody.getName()));
                        {
-                           if (startLoopSet.b(a(1))) {
+                           if (startLoopElseSet.b(a(1))) {
                                decl(elseBody);
                                ASTFactory.a(else_part_AST_in, c);
                            }
-                           else if (!followLoopSet.b(a(1))) {
+                           else if (!followLoopElseSet.b(a(1))) {
                                throw new NoViableAltException(b(1), d());
                            }
                            
                        }
-                       loop_stmt_list(elseBody, firstLabel, secondLabel);
+                       loop_stmt_list(elseBody, breakLabel, continueLabel);
                        ASTFactory.a(else_part_AST_in, c);
                        ifBlock.addQuad(new Quad("JUMP", endIfLabel));
                        break;
@@ -1606,7 +1605,7 @@ public final class ProgramParser extends LLkParser {
                d(15);
                // CONTINUE emits its jump before its semicolon is matched. BREAK below matches
                // first and then emits; the quads produced are the same.
-               loopBody.addQuad(new Quad("JUMP", secondLabel));
+               loopBody.addQuad(new Quad("JUMP", continueLabel));
                ASTFactory.a(loop_stmt_AST_in, d.a(b(1)));
                d(26);
                break;
@@ -1617,7 +1616,7 @@ public final class ProgramParser extends LLkParser {
                d(16);
                ASTFactory.a(loop_stmt_AST_in, d.a(b(1)));
                d(26);
-               loopBody.addQuad(new Quad("JUMP", firstLabel));
+               loopBody.addQuad(new Quad("JUMP", breakLabel));
                break;
            }
            default:
@@ -1629,7 +1628,7 @@ public final class ProgramParser extends LLkParser {
            ASTFactory.a(loop_stmt_list_AST_in, c);
        }
        {
-           loop_stmt_list(loopBody, firstLabel, secondLabel);
+           loop_stmt_list(loopBody, breakLabel, continueLabel);
            ASTFactory.a(loop_stmt_list_AST_in, c);
        }
        loop_stmt_list_AST = loop_stmt_list_AST_in.a;
@@ -1684,22 +1683,22 @@ public final class ProgramParser extends LLkParser {
    long[] data ={ 20332288L, 0L};
    return data;
  }
- private static final BitSet startBlockSet = new BitSet(mk_tokenSet_2());
+ private static final BitSet startIfBodySet = new BitSet(mk_tokenSet_2());
  private static long[] mk_tokenSet_3() {
    long[] data ={ 16924416L, 0L};
    return data;
  }
- private static final BitSet followBlockSet = new BitSet(mk_tokenSet_3());
+ private static final BitSet followIfBodySet = new BitSet(mk_tokenSet_3());
  private static long[] mk_tokenSet_4() {
    long[] data ={ 20440832L, 0L};
    return data;
  }
- private static final BitSet startIfSet = new BitSet(mk_tokenSet_4());
+ private static final BitSet startForBodySet = new BitSet(mk_tokenSet_4());
  private static long[] mk_tokenSet_5() {
    long[] data ={ 17032960L, 0L};
    return data;
  }
- private static final BitSet followIfSet = new BitSet(mk_tokenSet_5());
+ private static final BitSet followForBodySet = new BitSet(mk_tokenSet_5());
  private static long[] mk_tokenSet_6() {
    long[] data ={ 20330240L, 0L};
    return data;
@@ -1714,20 +1713,20 @@ public final class ProgramParser extends LLkParser {
    long[] data ={ 20430592L, 0L};
    return data;
  }
- private static final BitSet startCondSet = new BitSet(mk_tokenSet_8());
+ private static final BitSet startLoopIfSet = new BitSet(mk_tokenSet_8());
  private static long[] mk_tokenSet_9() {
    long[] data ={ 17022720L, 0L};
    return data;
  }
- private static final BitSet followCondSet = new BitSet(mk_tokenSet_9());
+ private static final BitSet followLoopIfSet = new BitSet(mk_tokenSet_9());
  private static long[] mk_tokenSet_10() {
    long[] data ={ 20428544L, 0L};
    return data;
  }
- private static final BitSet startLoopSet = new BitSet(mk_tokenSet_10());
+ private static final BitSet startLoopElseSet = new BitSet(mk_tokenSet_10());
  private static long[] mk_tokenSet_11() {
    long[] data ={ 17020672L, 0L};
    return data;
  }
- private static final BitSet followLoopSet = new BitSet(mk_tokenSet_11());
+ private static final BitSet followLoopElseSet = new BitSet(mk_tokenSet_11());
     }
