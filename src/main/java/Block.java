@@ -2,8 +2,6 @@ import antlr.RecognitionException;
 
 import java.io.PrintWriter;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -13,16 +11,16 @@ import java.util.Vector;
 public class Block extends Scope
 {
 
-    private Vector children;
-    private HashMap localAliases;
+    private Vector<Block> children;
+    private HashMap<String, String> localAliases;
     private int localCount;
 
     public Block(String name,
                  Scope parent)
     {
         super(name,parent);
-        children = new Vector();
-        localAliases = new HashMap();
+        children = new Vector<>();
+        localAliases = new HashMap<>();
         localCount = 0;
     }
 
@@ -54,8 +52,8 @@ public class Block extends Scope
 
         Block block = (Block) super.clone();
         block.localCount = localCount;
-        block.localAliases = new HashMap();
-        for (String scopedName : (Set<String>) localAliases.keySet())
+        block.localAliases = new HashMap<>();
+        for (String scopedName : localAliases.keySet())
         {
             block.localAliases.put(scopedName,
                                    localAliases.get(scopedName));
@@ -103,12 +101,12 @@ public class Block extends Scope
         // If we're looking for a local, search here by its alias
         if (result == null && localAliases.get(name) != null)
         {
-            result = super.lookup((String)localAliases.get(name));
+            result = super.lookup(localAliases.get(name));
         }
 
         // If we didn't find the symbol, search parent scopes.
         if (result == null && getParent() != null)
-            result = ((Scope) getParent()).lookup(name);
+            result = getParent().lookup(name);
         return result;
 
     }
@@ -128,9 +126,8 @@ public class Block extends Scope
     public final String blockText(Quad quad)
     {
 
-        for (Iterator i = children.iterator(); i.hasNext();)
+        for (Block child : children)
         {
-            Block child = (Block) i.next();
             if (quad.getResult().equals(child.getName()))
                 return child.listing();
         }
@@ -321,10 +318,9 @@ public class Block extends Scope
                 // The matching child is emitted inline with the same allocator and resolver, so
                 // temporaries and frame offsets are shared with this block. Only the first child
                 // with that name is emitted.
-                for (Iterator i = children.iterator(); i.hasNext();)
+                for (Block block : children)
                 {
 
-                    Block block = (Block) i.next();
                     if (quad.getResult().equals(block.getName()))
                     {
                         block.emit(output,

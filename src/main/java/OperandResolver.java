@@ -27,14 +27,14 @@ public final class OperandResolver
         if (arg.startsWith("$P"))
         {
 
-            int index = new Integer(arg.substring(2)).intValue();
+            int index = Integer.parseInt(arg.substring(2));
             result = "$" + (frameBase + paramCount - index);
 
         }
         else if (arg.startsWith("$L"))
         {
 
-            int index = new Integer(arg.substring(2)).intValue();
+            int index = Integer.parseInt(arg.substring(2));
             // Locals use negative offsets, so $L3 becomes $-3.
             result = "$-" + index;
 

@@ -2,8 +2,6 @@ import antlr.RecognitionException;
 
 import java.io.PrintWriter;
 import java.util.HashMap;
-import java.util.Set;
-import java.util.Vector;
 
 /**
  * A block whose parameters are renamed "$P<n>" and counted. The return type
@@ -14,7 +12,7 @@ public final class Procedure extends Block
 
     private Program parent;
     private String returnType;
-    private HashMap parameterAliases;
+    private HashMap<String, String> parameterAliases;
     private int parameterCount;
 
     public Procedure(String name, Program parent)
@@ -22,7 +20,7 @@ public final class Procedure extends Block
         super(name, parent);
         this.parent = parent;
         returnType = "INT";
-        parameterAliases = new HashMap();
+        parameterAliases = new HashMap<>();
         parameterCount = 0;
 
     }
@@ -33,8 +31,8 @@ public final class Procedure extends Block
         proc.parent = parent;
         proc.returnType = returnType;
         proc.parameterCount = parameterCount;
-        proc.parameterAliases = new HashMap();
-        for (String scopedName : (Set<String>) parameterAliases.keySet())
+        proc.parameterAliases = new HashMap<>();
+        for (String scopedName : parameterAliases.keySet())
         {
             proc.parameterAliases.put(scopedName,
                                       parameterAliases.get(scopedName));
@@ -46,17 +44,15 @@ public final class Procedure extends Block
      * Counts the parameters. getSymbols returns copies, so counting leaves the table untouched.
      */
     private int countParams() {
-        Symbol[] symbols = getSymbols();
-        Vector proc = new Vector();
+        int count = 0;
         
-        for (Symbol symbol : symbols)
+        for (Symbol symbol : getSymbols())
         {
             if (symbol.isParameter())
-                proc.add(symbol);
+                count++;
         }
-        symbols = (Symbol[]) proc.toArray(new Symbol[0]);  
         
-        return symbols.length;
+        return count;
     }
 
     public final void addParameter(Symbol symbol,
@@ -103,7 +99,7 @@ public final class Procedure extends Block
         {
 
             if (parameterAliases.get(name) != null)
-                result = super.lookup((String)parameterAliases.get(name));
+                result = super.lookup(parameterAliases.get(name));
 
             if (result == null)
                 result = parent.lookup(name);

@@ -1,5 +1,4 @@
 import java.io.PrintWriter;
-import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -8,13 +7,13 @@ import java.util.Vector;
 public final class Program extends Scope
 {
 
-    private Vector procedures;
+    private Vector<Procedure> procedures;
 
     public Program(String name)
     {
         super(name,
               null);
-        procedures = new Vector();
+        procedures = new Vector<>();
     }
 
     public final void addProcedure(Procedure procedure)
@@ -37,9 +36,8 @@ public final class Program extends Scope
     public final Procedure findProcedure(String name)
     {
 
-        for (Iterator i = procedures.iterator(); i.hasNext();)
+        for (Procedure procedure : procedures)
         {
-            Procedure procedure = (Procedure) i.next();
             if (procedure.getName().equals(name))
                 return (Procedure) procedure.clone();
         }
@@ -53,9 +51,9 @@ public final class Program extends Scope
 
         Program program = new Program(getName());
         program.setSymbolTable(getSymbolTable().copy());
-        program.procedures = new Vector();
+        program.procedures = new Vector<>();
         for (int i = 0; i < procedures.size(); i++)
-            program.procedures.addElement(((Procedure) procedures.elementAt(i)).clone());
+            program.procedures.addElement((Procedure) procedures.elementAt(i).clone());
 
         return program;
 
@@ -64,9 +62,8 @@ public final class Program extends Scope
     public final void writeProcedures(PrintWriter output)
     {
 
-        for (Iterator i = procedures.iterator(); i.hasNext();)
+        for (Procedure procedure : procedures)
         {
-            Procedure procedure = (Procedure) i.next();
             output.println(procedure.listing());
         }
 
@@ -99,13 +96,11 @@ public final class Program extends Scope
         output.println("jsr main");
         output.println("sys halt");
 
-        regBase = 0;
         // regBase keeps accumulating, so the second procedure's registers start after the first
         // one's. For example, if the first uses r0 to r2, the second starts at r3.
-        for (Iterator i = procedures.iterator(); i.hasNext();)
+        for (Procedure procedure : procedures)
         {
 
-            Procedure procedure = (Procedure) i.next();
             regBase += procedure.emitProcedure(output,
                                                regBase);
 

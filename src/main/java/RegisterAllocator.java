@@ -6,14 +6,14 @@ import java.util.HashMap;
 public final class RegisterAllocator
 {
 
-    private HashMap registers;
+    private HashMap<String, String> registers;
     private int tempCount;
     private int regCount;
     private int regBase;
 
     public RegisterAllocator(int regCount, int regBase)
     {
-        registers = new HashMap();
+        registers = new HashMap<>();
         tempCount = 0;
         this.regCount = regCount;
         this.regBase = regBase;     
@@ -29,15 +29,13 @@ public final class RegisterAllocator
         String result;
 
         if (registers.containsKey(arg))
-            result = (String) registers.get(arg);
+            result = registers.get(arg);
         else
         {
 
-            String temp = "r" + (regBase + tempCount++);
+            result = "r" + (regBase + tempCount++);
             registers.put(arg,
-                          temp);
-
-            result = temp;
+                          result);
 
         }
 

@@ -63,8 +63,7 @@ public abstract class Scope implements Cloneable
 
     public Symbol lookup(String name)
     {
-        Symbol result = symbols.findSymbol(name);
-        return result;
+        return symbols.findSymbol(name);
     }
 
     public final void setParent(Scope parent)

@@ -8,14 +8,14 @@ public final class SymbolTable
 
     private String name;
     private String alias;
-    private Vector symbols;
+    private Vector<Symbol> symbols;
 
     public SymbolTable(String name,
                        String alias)
     {
         this.name = name;
         this.alias = alias;
-        symbols = new Vector();
+        symbols = new Vector<>();
     }
 
     public final boolean addSymbol(Symbol symbol)
@@ -38,7 +38,7 @@ public final class SymbolTable
 
         Symbol[] array = new Symbol[symbols.size()];
         for (int i = 0; i < symbols.size(); i++)
-            array[i] = (Symbol) ((Symbol) symbols.elementAt(i)).clone();
+            array[i] = (Symbol) symbols.elementAt(i).clone();
 
         return array;
 
@@ -51,7 +51,7 @@ public final class SymbolTable
                                             alias);
 
         for (int i = 0; i < symbols.size(); i++)
-            table.symbols.addElement(((Symbol) symbols.elementAt(i)).clone());
+            table.symbols.addElement((Symbol) symbols.elementAt(i).clone());
 
         return table;
 
@@ -71,9 +71,9 @@ public final class SymbolTable
         Symbol symbol = null;
 
         for (int i = 0; i < symbols.size(); i++)
-            if (((Symbol) symbols.elementAt(i)).getName().equals(name))
+            if (symbols.elementAt(i).getName().equals(name))
             {
-                symbol = (Symbol) ((Symbol) symbols.elementAt(i)).clone();
+                symbol = (Symbol) symbols.elementAt(i).clone();
                 break;
             }
 
