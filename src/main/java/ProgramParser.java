@@ -164,7 +164,7 @@ public final class ProgramParser extends LLkParser {
    case 18: case 21:
    {
        {
-           Vector declList = new Vector(); var_decl(declList);
+           Vector<Symbol> declList = new Vector<>(); var_decl(declList);
            ASTFactory.a(decl_AST_in, c);
            // After the first declaration, more are parsed only when the next token starts one.
            if (startDeclSet.b(a(1))) {
@@ -179,8 +179,8 @@ public final class ProgramParser extends LLkParser {
            // than the Program they are flagged local first, so globals are never marked local.
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
-         ((Symbol)declList.elementAt(i)).setLocal(true);
-          scope.declare((Symbol)declList.elementAt(i), new PrintWriter(System.err, true));
+         declList.elementAt(i).setLocal(true);
+          scope.declare(declList.elementAt(i), new PrintWriter(System.err, true));
            }
        }
        {
@@ -201,7 +201,7 @@ public final class ProgramParser extends LLkParser {
    case 20:
    {
        {
-           Vector declList = new Vector(); string_decl(declList);
+           Vector<Symbol> declList = new Vector<>(); string_decl(declList);
            ASTFactory.a(decl_AST_in, c);
            if (startDeclSet.b(a(1))) {
                string_decl_list(declList);
@@ -213,8 +213,8 @@ public final class ProgramParser extends LLkParser {
            
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
-         ((Symbol)declList.elementAt(i)).setLocal(true);
-          scope.declare((Symbol)declList.elementAt(i), new PrintWriter(System.err, true));
+         declList.elementAt(i).setLocal(true);
+          scope.declare(declList.elementAt(i), new PrintWriter(System.err, true));
            }
        }
        {
@@ -503,7 +503,7 @@ public final class ProgramParser extends LLkParser {
    AST func_decl_AST = null;
    ASTPair func_decl_AST_in = new ASTPair();
    
-   Vector params = new Vector();
+   Vector<Symbol> params = new Vector<>();
    AST t_AST = null;
    
    ASTFactory.a(func_decl_AST_in, d.a(b(1)));
@@ -564,7 +564,7 @@ public final class ProgramParser extends LLkParser {
    newProc.addQuad(new Quad("LABEL", newProc.getName()));
    newProc.addQuad(new Quad("LINK"));
    // Parameters are added in the order they were declared.
-   for (Symbol sym : (Vector<Symbol>) params) {
+   for (Symbol sym : params) {
        newProc.addParameter(sym, new PrintWriter(System.err, true));
    }
    newProc.setReturnType(retVal.getType());
@@ -793,7 +793,7 @@ public final class ProgramParser extends LLkParser {
        d(8);
        ASTFactory.a(read_stmt_AST_in, d.a(b(1)));
        d(29);
-       Vector idList = new Vector();
+       Vector<Symbol> idList = new Vector<>();
        // The names are collected with a blank symbol, so their type is empty. The real type comes
        // from the scope lookup below.
        id_list(new Symbol("", ""), idList);
@@ -803,7 +803,7 @@ public final class ProgramParser extends LLkParser {
        ASTFactory.a(read_stmt_AST_in, d.a(b(1)));
        d(26);
        for (int i = 0; i < idList.size(); i++) {
-      Symbol sym = (Symbol)idList.elementAt(i);
+      Symbol sym = idList.elementAt(i);
       // A name not found in scope is used as written, with no float or string flag. It is then
       // read as an int.
       Symbol localSym = programBlock.lookup(sym.getName());
@@ -881,7 +881,7 @@ public final class ProgramParser extends LLkParser {
    d(9);
    ASTFactory.a(write_stmt_AST_in, d.a(b(1)));
    d(29);
-   Vector idList = new Vector();
+   Vector<Symbol> idList = new Vector<>();
    id_list(new Symbol("", ""), idList);
    ASTFactory.a(write_stmt_AST_in, c);
    ASTFactory.a(write_stmt_AST_in, d.a(b(1)));
@@ -889,7 +889,7 @@ public final class ProgramParser extends LLkParser {
    ASTFactory.a(write_stmt_AST_in, d.a(b(1)));
    d(26);
    for (int i = 0; i < idList.size(); i++) {
-       Symbol sym = (Symbol)idList.elementAt(i);
+       Symbol sym = idList.elementAt(i);
        Symbol localSym = programBlock.lookup(sym.getName());
        Quad writeQuad = new Quad();
        if (localSym != null) {
@@ -1036,7 +1036,7 @@ public final class ProgramParser extends LLkParser {
    Token flit = null;
    AST flit_AST = null;
    Quad temp = new Quad();
-   Vector params = new Vector();
+   Vector<Quad> params = new Vector<>();
    boolean funcCall = false;
    
    switch ( a(1)) {
@@ -1092,7 +1092,7 @@ public final class ProgramParser extends LLkParser {
       // first slot. The number of POPs must therefore equal the number of PUSHes that carry an
       // operand.
       programBlock.addQuad(new Quad("PUSH"));
-      for (Quad myQuad : (Vector<Quad>) params) {
+      for (Quad myQuad : params) {
           programBlock.addQuad(new Quad("PUSH", myQuad.getResult()));
       }
       programBlock.addQuad(new Quad("JSR", t_AST.c()));
@@ -1381,7 +1381,7 @@ public final class ProgramParser extends LLkParser {
    AST iter_stmt_AST = null;
    ASTPair iter_stmt_AST_in = new ASTPair();
    
-   Vector incrVec = new Vector();
+   Vector<Quad> incrVec = new Vector<>();
    ASTFactory.a(iter_stmt_AST_in, d.a(b(1)));
    d(13);
    ASTFactory.a(iter_stmt_AST_in, d.a(b(1)));
@@ -1481,7 +1481,7 @@ public final class ProgramParser extends LLkParser {
    // CONTINUE jumps here, so increments run on every path back to the test. The order is: the
    // increment's quads, then its store, then the jump back to condLabel.
    programBlock.addQuad(new Quad("LABEL", incrLabel));
-   for (Quad incr : (Vector<Quad>) incrVec) {
+   for (Quad incr : incrVec) {
        programBlock.addQuad(incr);
    }
    programBlock.addQuad(incrQuad);
