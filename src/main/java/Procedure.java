@@ -56,17 +56,17 @@ public final class Procedure extends Block
     }
 
     public final void addParameter(Symbol symbol,
-                              PrintWriter output)
+                                   PrintWriter log)
             throws RecognitionException
     {
 
         declare(symbol,
-                output);
+                log);
 
     }
 
     public final void declare(Symbol symbol,
-                              PrintWriter output)
+                              PrintWriter log)
             throws RecognitionException
     {
 
@@ -81,7 +81,7 @@ public final class Procedure extends Block
         }
 
         super.declare(symbol,
-                      output);
+                      log);
 
     }
 

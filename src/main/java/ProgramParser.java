@@ -450,19 +450,19 @@ public final class ProgramParser extends LLkParser {
     private void param_decl(Vector params) throws MismatchedTokenException, NoViableAltException, TokenStreamException {
    AST param_decl_AST = null;
    ASTPair param_decl_AST_in = new ASTPair();
-   Symbol localSym;
+   Symbol paramSym;
    AST id_AST = null;
    
-   localSym = new Symbol("", "");
+   paramSym = new Symbol("", "");
    // Parameters are flagged as such before their type and name are filled in.
-   localSym.setParameter(true);
-   var_type(localSym);
+   paramSym.setParameter(true);
+   var_type(paramSym);
    ASTFactory.a(param_decl_AST_in, c);
    matchIdentifier();
    id_AST = c;
    ASTFactory.a(param_decl_AST_in, c);
-   localSym.setName(id_AST.c());
-   params.addElement(localSym);
+   paramSym.setName(id_AST.c());
+   params.addElement(paramSym);
    param_decl_AST = param_decl_AST_in.a;
    c = param_decl_AST;
     }
@@ -1092,12 +1092,12 @@ public final class ProgramParser extends LLkParser {
       // first slot. The number of POPs must therefore equal the number of PUSHes that carry an
       // operand.
       programBlock.addQuad(new Quad("PUSH"));
-      for (Quad myQuad : params) {
-          programBlock.addQuad(new Quad("PUSH", myQuad.getResult()));
+      for (Quad arg : params) {
+          programBlock.addQuad(new Quad("PUSH", arg.getResult()));
       }
       programBlock.addQuad(new Quad("JSR", t_AST.c()));
       // One POP per pushed argument.
-      for (Object myQuad : params) {
+      for (Object arg : params) {
           programBlock.addQuad(new Quad("POP"));
       }
       
