@@ -15,10 +15,6 @@ public final class Quad implements Cloneable
 
     public Quad()
     {
-        op = "";
-        arg1 = "";
-        arg2 = "";
-        arg3 = "";
     }
 
     public Quad(String operator)

@@ -11,11 +11,7 @@ public final class Symbol implements Cloneable
      */
     public Symbol(String name, String type)
     {
-        this.name = "";
-        this.type = "";
         value = "";
-        isParameter = false;
-        isLocal = false;
         this.name = name;
         this.type = type;
     }
