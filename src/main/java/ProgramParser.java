@@ -16,6 +16,11 @@ import java.util.Vector;
 public final class ProgramParser extends LLkParser {
 
    private Program program;
+
+   /**
+    * Where declarations log their shadow warnings.
+    */
+   private final PrintWriter log = new PrintWriter(System.err, true);
    
    /**
     * This is null until parseProgram has run.
@@ -180,7 +185,7 @@ public final class ProgramParser extends LLkParser {
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
          declList.elementAt(i).setLocal(true);
-          scope.declare(declList.elementAt(i), new PrintWriter(System.err, true));
+          scope.declare(declList.elementAt(i), log);
            }
        }
        {
@@ -214,7 +219,7 @@ public final class ProgramParser extends LLkParser {
            for (int i = 0; i < declList.size(); i++) {
           if (!(scope instanceof Program))
          declList.elementAt(i).setLocal(true);
-          scope.declare(declList.elementAt(i), new PrintWriter(System.err, true));
+          scope.declare(declList.elementAt(i), log);
            }
        }
        {
@@ -565,7 +570,7 @@ public final class ProgramParser extends LLkParser {
    newProc.addQuad(new Quad("LINK"));
    // Parameters are added in the order they were declared.
    for (Symbol sym : params) {
-       newProc.addParameter(sym, new PrintWriter(System.err, true));
+       newProc.addParameter(sym, log);
    }
    newProc.setReturnType(retVal.getType());
    // The procedure is registered before its body is parsed. Calls inside the body, including
